@@ -1,0 +1,6 @@
+package tw.com.welvavan.barcodesave.Interface;
+
+public interface ChoiceDailogInterface {  
+
+    public void show();  
+}

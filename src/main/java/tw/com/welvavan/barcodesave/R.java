@@ -1,0 +1,154 @@
+package tw.com.welvavan.barcodesave;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int barcode32=0x7f020000;
+        public static final int cancel32=0x7f020001;
+        public static final int empty32=0x7f020002;
+        public static final int export32=0x7f020003;
+        public static final int go32=0x7f020004;
+        public static final int icon=0x7f020005;
+        public static final int import32=0x7f020006;
+        public static final int information=0x7f020007;
+        public static final int insert32=0x7f020008;
+        public static final int left32=0x7f020009;
+        public static final int light32=0x7f02000a;
+        public static final int list32=0x7f02000b;
+        public static final int logout32=0x7f02000c;
+        public static final int mic32=0x7f02000d;
+        public static final int ok32=0x7f02000e;
+        public static final int right32=0x7f02000f;
+        public static final int save32=0x7f020010;
+        public static final int search32=0x7f020011;
+        public static final int sort32=0x7f020012;
+        public static final int text32=0x7f020013;
+        public static final int title512=0x7f020014;
+        public static final int wait=0x7f020015;
+        public static final int www32=0x7f020016;
+    }
+    public static final class id {
+        public static final int AdLayout=0x7f050000;
+        public static final int CancelBtn=0x7f05001f;
+        public static final int ClearBtn=0x7f050016;
+        public static final int CondFld=0x7f050018;
+        public static final int ContentFld=0x7f05000c;
+        public static final int DeleteBtn=0x7f050005;
+        public static final int DescFld=0x7f050008;
+        public static final int ExportBtn=0x7f050014;
+        public static final int GoBtn=0x7f050003;
+        public static final int ImportBtn=0x7f050015;
+        public static final int InsertBtn=0x7f050011;
+        public static final int LeftBtn=0x7f05000d;
+        public static final int LightBtn=0x7f050013;
+        public static final int MicBtn=0x7f050019;
+        public static final int MicBtn2=0x7f05001d;
+        public static final int PageEdit=0x7f05000e;
+        public static final int QuitBtn=0x7f050017;
+        public static final int RightBtn=0x7f050010;
+        public static final int SaveBtn=0x7f050004;
+        public static final int ScanBtn=0x7f05001c;
+        public static final int SearchBtn=0x7f05001a;
+        public static final int SortBtn=0x7f050012;
+        public static final int SureBtn=0x7f05001e;
+        public static final int TotPageLabel=0x7f05000f;
+        public static final int datepicker=0x7f050020;
+        public static final int horizontalScrollView1=0x7f050001;
+        public static final int imageview=0x7f050021;
+        public static final int item_textView1=0x7f050022;
+        public static final int item_textView2=0x7f050023;
+        public static final int linearLayout1=0x7f050002;
+        public static final int linearLayout2=0x7f050006;
+        public static final int linearLayout3=0x7f050009;
+        public static final int linearLayout4=0x7f05000a;
+        public static final int lvDynamic=0x7f05001b;
+        public static final int textView1=0x7f050007;
+        public static final int textView2=0x7f05000b;
+        public static final int textview=0x7f050024;
+    }
+    public static final class layout {
+        public static final int barcodesavelisteditmenu=0x7f030000;
+        public static final int barcodesavelistmenu=0x7f030001;
+        public static final int barcodesavemenu=0x7f030002;
+        public static final int datetimemenu=0x7f030003;
+        public static final int image=0x7f030004;
+        public static final int item=0x7f030005;
+        public static final int myalertdialog=0x7f030006;
+        public static final int text=0x7f030007;
+    }
+    public static final class string {
+        public static final int app_name=0x7f040001;
+        public static final int btn_back=0x7f040010;
+        public static final int btn_cancel=0x7f040006;
+        public static final int btn_clear=0x7f04000f;
+        public static final int btn_close=0x7f04000c;
+        public static final int btn_data=0x7f040014;
+        public static final int btn_delete=0x7f040009;
+        public static final int btn_edit=0x7f040008;
+        public static final int btn_export=0x7f040018;
+        public static final int btn_go=0x7f040011;
+        public static final int btn_import=0x7f040019;
+        public static final int btn_insert=0x7f040015;
+        public static final int btn_keep=0x7f040013;
+        public static final int btn_light=0x7f040017;
+        public static final int btn_list=0x7f04000a;
+        public static final int btn_quit=0x7f04000b;
+        public static final int btn_save=0x7f04000e;
+        public static final int btn_scan=0x7f040007;
+        public static final int btn_search=0x7f040012;
+        public static final int btn_sort=0x7f040016;
+        public static final int btn_sure=0x7f040005;
+        public static final int btn_upload=0x7f04000d;
+        public static final int dlg_db_message_1=0x7f04003b;
+        public static final int dlg_db_message_2=0x7f04003c;
+        public static final int dlg_db_message_3=0x7f04003d;
+        public static final int dlg_db_message_4=0x7f04003e;
+        public static final int dlg_db_message_5=0x7f04003f;
+        public static final int dlg_db_message_6=0x7f040040;
+        public static final int dlg_db_message_7=0x7f040041;
+        public static final int dlg_message_1=0x7f040027;
+        public static final int dlg_message_10=0x7f040030;
+        public static final int dlg_message_11=0x7f040031;
+        public static final int dlg_message_12=0x7f040032;
+        public static final int dlg_message_13=0x7f040033;
+        public static final int dlg_message_14=0x7f040034;
+        public static final int dlg_message_15=0x7f040035;
+        public static final int dlg_message_16=0x7f040036;
+        public static final int dlg_message_17=0x7f040037;
+        public static final int dlg_message_18=0x7f040038;
+        public static final int dlg_message_19=0x7f040039;
+        public static final int dlg_message_2=0x7f040028;
+        public static final int dlg_message_20=0x7f04003a;
+        public static final int dlg_message_3=0x7f040029;
+        public static final int dlg_message_4=0x7f04002a;
+        public static final int dlg_message_5=0x7f04002b;
+        public static final int dlg_message_6=0x7f04002c;
+        public static final int dlg_message_7=0x7f04002d;
+        public static final int dlg_message_8=0x7f04002e;
+        public static final int dlg_message_9=0x7f04002f;
+        public static final int dlg_title_board=0x7f040026;
+        public static final int dlg_title_confirm=0x7f040023;
+        public static final int dlg_title_information=0x7f040022;
+        public static final int dlg_title_item=0x7f040025;
+        public static final int dlg_title_scan_error=0x7f040020;
+        public static final int dlg_title_show=0x7f040024;
+        public static final int dlg_title_warning=0x7f040021;
+        public static final int fld_hint_1=0x7f040046;
+        public static final int hello=0x7f040000;
+        public static final int lbl_cond=0x7f04001c;
+        public static final int lbl_content=0x7f04001b;
+        public static final int lbl_description=0x7f04001a;
+        public static final int message_1=0x7f040004;
+        public static final int rpt_head_1=0x7f04001e;
+        public static final int rpt_head_2=0x7f04001f;
+        public static final int rpt_title_1=0x7f04001d;
+        public static final int sort_item_1=0x7f040042;
+        public static final int sort_item_2=0x7f040043;
+        public static final int sort_item_3=0x7f040044;
+        public static final int sort_item_4=0x7f040045;
+        public static final int view_list=0x7f040002;
+        public static final int view_list_edit=0x7f040003;
+    }
+}
