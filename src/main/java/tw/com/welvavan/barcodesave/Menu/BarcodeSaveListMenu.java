@@ -69,7 +69,7 @@ public class BarcodeSaveListMenu extends Activity implements android.view.View.O
 	public static boolean bLightStatus = false;
 	public static Camera cam = null;
 	public final static String sUserProfile=Environment.getExternalStorageDirectory().getPath().toString();
-	public static HashMap hMsgMap = new HashMap();
+	public static HashMap<Integer, Integer> hMsgMap = new HashMap<Integer, Integer>();
 	public static int selectedIndex = -1;
 	private int iSort=0;
 	EditText wPageEdit;
