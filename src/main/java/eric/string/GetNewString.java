@@ -28,7 +28,7 @@ public class GetNewString {
 		char[] val = new char[_iLen];
 		value.getChars(0, _iLen, val, 0);
 		int i = 0;
-		for (; i < _iLen; i++, _iLen--) {
+		for (; i < _iLen; _iLen--) {
 			if (val[_iLen - 1] > 32)
 				break;
 		}
@@ -87,7 +87,6 @@ public class GetNewString {
 		int i = 0;
 		while ((i < num.length()) && (num.substring(i, i + 1).equals("0"))) {
 			num = num.substring(i + 1);
-			i++;
 		}
 		return num;
 	}
