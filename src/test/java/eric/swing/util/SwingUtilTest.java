@@ -2,7 +2,6 @@ package eric.swing.util;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -31,7 +30,7 @@ public class SwingUtilTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static Point centred(Component c, int moveWidth, int moveHeight) {
+	private static Point centred(int moveWidth, int moveHeight) {
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		return new Point(moveWidth + (screen.width - 200) / 2, moveHeight + (screen.height - 100) / 2);
 	}
@@ -47,9 +46,9 @@ public class SwingUtilTest {
 		Location.setLocation(frame, 10, 20);
 		Location.setLocation(panel, 0, 0);
 		Location.setLocation(dialog, -10, 5);
-		assertEquals(centred(frame, 10, 20), frame.getLocation());
-		assertEquals(centred(panel, 0, 0), panel.getLocation());
-		assertEquals(centred(dialog, -10, 5), dialog.getLocation());
+		assertEquals(centred(10, 20), frame.getLocation());
+		assertEquals(centred(0, 0), panel.getLocation());
+		assertEquals(centred(-10, 5), dialog.getLocation());
 		frame.setSize(100000, 100000);
 		Location.setLocation(frame, 0, 0);
 		assertEquals(new Point(0, 0), frame.getLocation());

@@ -83,7 +83,6 @@ public class ListMenuTest {
 		click(a, R.id.LeftBtn);
 		assertEquals("1", text(a, R.id.PageEdit));
 		assertEquals("d30 / c30", rows(a).get(0));
-		dialog().dismiss();
 		click(a, R.id.LeftBtn);
 		assertEquals(str(R.string.dlg_message_14), message());
 	}
