@@ -168,7 +168,7 @@ public class ChkBoolean
     				return false;
     			}	
     		}		
-    		while (_sWord.substring(0,1).equalsIgnoreCase(sText.substring(0,1))
+    		while (_sWord.regionMatches(true, 0, sText, 0, 1)
     			 == false);	
 		  if(_sWord.trim().equalsIgnoreCase(sText))	
     		  {	

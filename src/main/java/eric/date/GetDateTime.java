@@ -125,7 +125,7 @@ public class GetDateTime
       _sSec = "0" + _sSec;
     }
     
-    String   _sMilliSec   = Integer.toString(date.get(Calendar.MILLISECOND)); 
+    String   _sMilliSec   = Integer.toString(date.get(Calendar.MILLISECOND) / 10); 
     if (_sMilliSec.length() == 1)
     {
       _sMilliSec = "0" + _sMilliSec;
@@ -396,7 +396,10 @@ public class GetDateTime
     java.util.Date Date1 = sdf.parse(getTodayDateW("/"));
     java.util.Date Date2 = sdf.parse(date);
     Calendar c = Calendar.getInstance();
-    c.setTimeInMillis(Date1.getTime() - Date2.getTime());
+    c.setTime(Date1);
+    c.add(Calendar.YEAR, 1970 - (Date2.getYear() + 1900));
+    c.add(Calendar.MONTH, -Date2.getMonth());
+    c.add(Calendar.DATE, 1 - Date2.getDate());
     int yy = c.get(Calendar.YEAR)-1970;
     int mm = c.get(Calendar.MONTH);
     int i = c.getTime().getDate()-1;

@@ -20,7 +20,7 @@ public class Base64 {
 			String s = "";
 			if (inputString != null && !inputString.equals("")) {
 				byte[] plaintText = inputString.getBytes("UTF-8");
-				s = encoder.encodeBuffer(plaintText).replaceAll("\r\n", "");
+				s = encoder.encodeBuffer(plaintText).replaceAll("[\r\n]", "");
 			}
 			return s;
 		} catch (Exception ex) {

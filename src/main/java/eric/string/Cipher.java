@@ -33,7 +33,7 @@ public class Cipher {
 	}
 
 	public static String encode(String pwd) {
-		String base = new String(RandomIdGen.getMix(new char[46]));
+		String base = new String(RandomIdGen.getMix(new char[Math.max(46, 2 * pwd.length())]));
 		StringBuffer enSb = new StringBuffer(base);
 
 		char t;
@@ -45,9 +45,11 @@ public class Cipher {
 		} else if (n < 10) {
 			l = n / 2;
 			t = 'a';
-		} else {
+		} else if (n < 26) {
 			l = 2;
 			t = 'A';
+		} else {
+			throw new IllegalArgumentException("longer than 25 characters");
 		}
 		enSb.insert(0, (char) (t + n));
 		for (i = 0, h = l; i < n; i++, h = h + l) {
@@ -57,7 +59,7 @@ public class Cipher {
 	}
 
 	public static String encode(String pwd, int len) {
-		String base = new String(RandomIdGen.getMix(new char[len - 1]));
+		String base = new String(RandomIdGen.getMix(new char[Math.max(len - 1, 2 * pwd.length())]));
 		StringBuffer enSb = new StringBuffer(base);
 
 		char t;
@@ -69,9 +71,11 @@ public class Cipher {
 		} else if (n < 10) {
 			l = n / 2;
 			t = 'a';
-		} else {
+		} else if (n < 26) {
 			l = 2;
 			t = 'A';
+		} else {
+			throw new IllegalArgumentException("longer than 25 characters");
 		}
 		enSb.insert(0, (char) (t + n));
 		for (i = 0, h = l; i < n; i++, h = h + l) {

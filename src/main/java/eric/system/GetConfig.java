@@ -8,6 +8,7 @@ import java.util.Properties;
  */
 public class GetConfig {
     InputStream is = null;
+    Properties p = new Properties();
 
     public GetConfig(InputStream inS) {
         this.is = inS;
@@ -20,8 +21,8 @@ public class GetConfig {
     public String getProp(String sKey) {
         String _sValue = null;
         try {
-            Properties p = new Properties();
-            p.load(is);
+            if (p.isEmpty())
+                p.load(is);
             _sValue = p.getProperty(sKey);
         } catch (Exception e) {
             System.err.println(e);

@@ -170,8 +170,10 @@ public class MyParser {
         {
             for (int i = 1; i < tags.size(); i++)
                  node=((Element)node).getElementsByTagName((String)tags.elementAt(i)).item(0);
-            Text text =  XMLDoc.createTextNode(TagData);
-            node.appendChild(text);
+            if(node.hasChildNodes())
+                node.getFirstChild().setNodeValue(TagData);
+            else
+                node.appendChild(XMLDoc.createTextNode(TagData));
         }
         return(XMLDoc);
     }
@@ -199,9 +201,11 @@ public class MyParser {
         else
         {
             for (int i = 1; i < tags.size(); i++)
-                 node=((Element)node).getElementsByTagName((String)tags.elementAt(i)).item(item);
-            Text text =  XMLDoc.createTextNode(TagData);
-            node.appendChild(text);
+                 node=((Element)node).getElementsByTagName((String)tags.elementAt(i)).item(0);
+            if(node.hasChildNodes())
+                node.getFirstChild().setNodeValue(TagData);
+            else
+                node.appendChild(XMLDoc.createTextNode(TagData));
         }
         return(XMLDoc);
     }
@@ -290,6 +294,7 @@ public class MyParser {
                 XMLSTR = XMLSTR + "</" + name + ">";
                 break;
 
+            case Node.CDATA_SECTION_NODE:
             case Node.TEXT_NODE:
                 String str_txt = node.getNodeValue();
                 // 略過只含空白的文字節點

@@ -73,8 +73,10 @@ public class Parser {
         {
             for (int i = 1; i < tags.size(); i++)
                  node=((Element)node).getElementsByTagName((String)tags.elementAt(i)).item(0);
-            Text text =  XMLDoc.createTextNode(TagData);
-            node.appendChild(text);
+            if(node.hasChildNodes())
+                node.getFirstChild().setNodeValue(TagData);
+            else
+                node.appendChild(XMLDoc.createTextNode(TagData));
         }
         return(XMLDoc);
     }
@@ -157,6 +159,7 @@ public class Parser {
                 XMLSTR = XMLSTR + "</" + name + ">";
                 break;
 
+            case Node.CDATA_SECTION_NODE:
             case Node.TEXT_NODE:
                 String str_txt = node.getNodeValue();
                 // 略過只含空白的文字節點

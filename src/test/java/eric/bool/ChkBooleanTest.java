@@ -35,5 +35,7 @@ public class ChkBooleanTest {
 		assertTrue(ChkBoolean.chkSpell(new BufferedReader(new StringReader(words)), "banana"));
 		assertFalse(ChkBoolean.chkSpell(new BufferedReader(new StringReader(words)), "citron"));
 		assertFalse(ChkBoolean.chkSpell(new BufferedReader(new StringReader(words)), "zebra"));
+		assertTrue(ChkBoolean.chkSpell(new BufferedReader(new StringReader("apple\n\nbanana\n")), "banana"));
+		assertFalse(ChkBoolean.chkSpell(new BufferedReader(new StringReader(words)), ""));
 	}
 }

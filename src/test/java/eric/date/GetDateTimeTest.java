@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -59,6 +60,14 @@ public class GetDateTimeTest {
 	@Test
 	public void intervals() throws Exception {
 		assertEquals("1 年 1 個月", GetDateTime.getInterval(LocalDate.now().minusDays(400).toString().replace('-', '/')));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals("0 年 0 個月", GetDateTime.getInterval(GetDateTime.getTodayDateW("/")));
+			assertEquals("0 年 1 個月", GetDateTime.getInterval(LocalDate.now().minusMonths(1).toString().replace('-', '/')));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals(86400000L, GetDateTime.getIntervalMillisByDate("2024/02/28", "2024/02/29"));
 		String hourAgo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3600000));
 		assertEquals(3600000, GetDateTime.getIntervalMillisByDateTime(hourAgo), 2000);

@@ -38,6 +38,10 @@ public class StringsTest {
 		}
 		assertTrue(Cipher.encode("").substring(1).matches("[A-Za-z0-9]{46}"));
 		assertNotEquals(Cipher.encode("abc"), Cipher.encode("abc"));
+		String longest = "abcdefghijklmnopqrstuvwxy";
+		assertEquals(longest, Cipher.decode(Cipher.encode(longest)));
+		assertEquals(longest, Cipher.decode(Cipher.encode(longest, 47)));
+		assertThrows(IllegalArgumentException.class, () -> Cipher.encode(longest + "z"));
 	}
 
 	@Test

@@ -14,8 +14,9 @@ public class GetConfigTest {
 
 	@Test
 	public void readsAKeyFromAPropertiesStream() {
-		assertEquals("127.0.0.1", config().getProp("host"));
-		assertEquals("8080", config().getProp("port"));
-		assertNull(config().getProp("user"));
+		GetConfig config = config();
+		assertEquals("127.0.0.1", config.getProp("host"));
+		assertEquals("8080", config.getProp("port"));
+		assertNull(config.getProp("user"));
 	}
 }

@@ -66,13 +66,14 @@ public class XmlTest {
 		assertEquals("", p.getTagData(doc, "ID", 1));
 		p.setTagData(doc, "No", "8");
 		p.setTagData(doc, "Head/Memo", "rush");
+		p.setTagData(doc, "Head/Amt", "13");
 		p.setTagData(doc, "ID", "");
 		assertEquals("8", p.getTagData(doc, "No"));
 		assertEquals("rush", p.getTagData(doc, "Memo"));
 		assertEquals(" ", p.getTagData(doc, "ID"));
 		p.appendData(doc, "Head", doc.getElementsByTagName("Extra").item(0));
 		p.appendData(doc, "Head", "Note", "a<b");
-		assertEquals("<Order><Head><No>8</No><Amt>12.500</Amt><Memo>rush</Memo><X>1</X><Y>2</Y><Note>a&lt;b</Note></Head>"
+		assertEquals("<Order><Head><No>8</No><Amt>13</Amt><Memo>rush</Memo><X>1</X><Y>2</Y><Note>a&lt;b</Note></Head>"
 				+ "<Line><ID></ID></Line><Line><ID></ID></Line><Extra><X>1</X><Y>2</Y></Extra></Order>", p.docToString3(doc));
 	}
 
@@ -90,11 +91,14 @@ public class XmlTest {
 		p.setTagData(doc, "Head/Memo", "m", 0);
 		p.setTagData(doc, "No", null);
 		assertEquals("b", p.getTagData(doc, "ID", 1));
+		p.setTagData(doc, "Line/ID", "c", 1);
+		p.setTagData(doc, "Head/Amt", "13");
+		assertEquals("c", p.getTagData(doc, "ID", 1));
 		assertEquals("m", p.getTagDataRemoveChild(doc, "Memo", 0));
 		assertFalse(doc.getElementsByTagName("Memo").item(0).hasChildNodes());
 		p.appendData(doc, "Extra", "Z", "3");
 		String utf8 = p.docToString3(doc);
-		assertTrue(utf8.startsWith("<?xml version='1.0' encoding='UTF-8' ?><Order><Head><No></No><Amt>12.500</Amt><Memo></Memo>"));
+		assertTrue(utf8.startsWith("<?xml version='1.0' encoding='UTF-8' ?><Order><Head><No></No><Amt>13</Amt><Memo></Memo>"));
 		assertEquals("3", p.getTagData(parse(utf8), "Z"));
 		String big5 = p.docToStringBig5(doc);
 		assertEquals(utf8.substring(utf8.indexOf("?>")), big5.substring(big5.indexOf("?>")));

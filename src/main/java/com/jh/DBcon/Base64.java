@@ -28,7 +28,7 @@ public class Base64
                 if( inputString != null && !inputString.equals("") ){
           byte[] plaintText = inputString.getBytes("UTF-8"); 
           encodedString = encoder.encodeBuffer(plaintText); 
-          encodedString = encodedString.replaceAll("\r\n", ""); 
+          encodedString = encodedString.replaceAll("[\r\n]", ""); 
         } 
             } 
             catch( Exception e ) { 

@@ -1,5 +1,6 @@
 package eric.swing.util;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -69,8 +70,8 @@ public class UpDownFile {
 		token.nextToken();
 		int _iTotCnt = Integer.parseInt(token.nextToken());
 		String _sFile = token.nextToken();
-		if (_sFile.indexOf("/") != -1) {
-			_sFile = _sFile.substring(_sFile.lastIndexOf("/") + 1);
+		if (_sFile.indexOf("/") != -1 || _sFile.indexOf("\\") != -1) {
+			_sFile = _sFile.substring(Math.max(_sFile.lastIndexOf("/"), _sFile.lastIndexOf("\\")) + 1);
 		}
 
 		String _sTmpFile = sPath + "/" + _sFile;
@@ -86,10 +87,12 @@ public class UpDownFile {
 			} else {
 				c1 = in.read(buf, 0, BUFF_SIZE);
 			}
+			if (c1 == -1)
+				throw new EOFException(t1 + " of " + _iTotCnt + " bytes");
 			t1 += c1;
 			outt.write(buf, 0, c1);
 			if (progressBar.getValue() <= 100) {
-				int _iVal = (t1 * 100) / _iTotCnt;
+				int _iVal = (int) ((t1 * 100L) / _iTotCnt);
 				progressBar.setValue(_iVal);
 			} else {
 				progressBar.setValue(0);
@@ -112,6 +115,8 @@ public class UpDownFile {
 			} else {
 				c1 = in.read(buf, 0, BUFF_SIZE);
 			}
+			if (c1 == -1)
+				throw new EOFException(t1 + " of " + iTotCnt + " bytes");
 			t1 += c1;
 			outt.write(buf, 0, c1);
 		}

@@ -90,7 +90,7 @@ public class SwingUtilTest {
 			File dir = tmp.newFolder();
 			JProgressBar bar = new JProgressBar();
 			try (Socket sock = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
-				UpDownFile.downloadFile(sock, "x^^" + bytes.length + "^^some/path/got.bin", dir.getPath(), bar);
+				UpDownFile.downloadFile(sock, "x^^" + bytes.length + "^^some/path\\got.bin", dir.getPath(), bar);
 			}
 			sender.join();
 			assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "got.bin").toPath()));
