@@ -34,6 +34,7 @@ public class MyAlertDialog extends Activity {
             					
             				} 
                     		catch (Exception e) {
+                    			e.printStackTrace();
             				} 
             			}
                     	MyAlertDialog.this.finish();

@@ -117,6 +117,7 @@ public class BarcodeSaveListEditMenu extends Activity implements View.OnClickLis
                 		{
                 			delBarcode(BarcodeSaveListMenu.hMsgMap.get(BarcodeSaveListMenu.selectedIndex));
                 			BarcodeSaveListMenu.viewAdapter.remove(BarcodeSaveListMenu.selectedIndex);
+                			finish();
                 		 }catch(Exception e)
                 		 {
                 			 new AlertDialog.Builder(BarcodeSaveListEditMenu.this)
@@ -125,7 +126,6 @@ public class BarcodeSaveListEditMenu extends Activity implements View.OnClickLis
                 		     .setPositiveButton(R.string.btn_close,null)
                 		     .show();
                 		 }
-                		finish();
             		}
             }).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             	@Override

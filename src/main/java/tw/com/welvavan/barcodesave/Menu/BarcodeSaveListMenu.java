@@ -701,7 +701,10 @@ public class BarcodeSaveListMenu extends Activity implements android.view.View.O
 		finally 
 		{
 			if(cursor != null)
+			{
+				stopManagingCursor(cursor);
 				cursor.close();
+			}
 			
 			if(db != null && db.isOpen())
 			{
@@ -885,6 +888,8 @@ public class BarcodeSaveListMenu extends Activity implements android.view.View.O
     	
     			addBarcode(_sDescription,_sContent);
     		}
+    		workbook.close();
+    		is.close();
     	}
     	catch(Exception e)
     	{

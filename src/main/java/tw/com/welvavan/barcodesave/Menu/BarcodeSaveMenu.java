@@ -97,7 +97,7 @@ public class BarcodeSaveMenu  extends Activity implements
 			try {
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.message_1);
+				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.message_1));
 			      
 				startActivityForResult(intent, 1);
 			}
@@ -113,7 +113,7 @@ public class BarcodeSaveMenu  extends Activity implements
 			try {
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.message_1);
+				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.message_1));
 			      
 				startActivityForResult(intent, 2);
 			}
