@@ -270,10 +270,6 @@ public class GetDateTime
   public static String getTodayYear2()
   {
     String   sTodayYear  = Integer.toString(Calendar.getInstance().get(Calendar.YEAR)-1911);
-
-    if (sTodayYear.length() == 2)
-    {
-    }
     return sTodayYear;
   }
 
@@ -402,7 +398,6 @@ public class GetDateTime
     c.add(Calendar.DATE, 1 - Date2.getDate());
     int yy = c.get(Calendar.YEAR)-1970;
     int mm = c.get(Calendar.MONTH);
-    int i = c.getTime().getDate()-1;
     return yy+" 年 "+mm+" 個月";
   }
   
@@ -552,12 +547,12 @@ public class GetDateTime
 
 	  if (sSecond >= 60)
 	  {
-	      minute = (int) (sSecond / 60);
+	      minute = sSecond / 60;
 	      second = sSecond % 60;
 	  }
 	  if (minute >= 60)
 	  {
-	      hour = (int) (minute / 60);
+	      hour = minute / 60;
 	      minute = minute % 60;
 	  }
 

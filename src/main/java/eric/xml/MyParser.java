@@ -154,11 +154,9 @@ public class MyParser {
         StringTokenizer tokenizer = new StringTokenizer(TreeTagName,"/",false);
         if (TagData==null)
             TagData="";
-        int i_spec=0;
         while(tokenizer.hasMoreTokens())
         {
             tags.addElement(tokenizer.nextToken());
-            i_spec++;
         }
         Node node=XMLDoc.getElementsByTagName((String)tags.elementAt(0)).item(0);
         if(tags.size() == 1)
@@ -186,11 +184,9 @@ public class MyParser {
         StringTokenizer tokenizer = new StringTokenizer(TreeTagName,"/",false);
         if (TagData==null)
             TagData="";
-        int i_spec=0;
         while(tokenizer.hasMoreTokens())
         {
             tags.addElement(tokenizer.nextToken());
-            i_spec++;
         }
         Node node=XMLDoc.getElementsByTagName((String)tags.elementAt(0)).item(item);
         if(tags.size() == 1)
@@ -221,7 +217,7 @@ public class MyParser {
         try {
             Node copy = NodeData.cloneNode(true);
             NodeList copyChildren = copy.getChildNodes();
-            Node group=(Node)XMLDoc.getElementsByTagName(GroupTagName).item(0);
+            Node group=XMLDoc.getElementsByTagName(GroupTagName).item(0);
             int i = 0;
             int j = copyChildren.getLength();
             // appendChild 會將節點自 copy 移走, 故每次都取第一個
@@ -243,7 +239,7 @@ public class MyParser {
     public Document appendData(Document XMLDoc, String GroupTagName,String NewTagName,String TagData)
     {
 
-        Node group=(Node)XMLDoc.getElementsByTagName(GroupTagName).item(0);
+        Node group=XMLDoc.getElementsByTagName(GroupTagName).item(0);
         Element element=XMLDoc.createElement(NewTagName);
         Text spacer = XMLDoc.createTextNode("  ");
         Text textNode =  XMLDoc.createTextNode(TagData);

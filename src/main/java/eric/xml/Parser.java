@@ -57,11 +57,9 @@ public class Parser {
             TagData="";
         if (TagData.equals(""))
             TagData=" ";
-        int i_spec=0;
         while(tokenizer.hasMoreTokens())
         {
             tags.addElement(tokenizer.nextToken());
-            i_spec++;
         }
         Node node=XMLDoc.getElementsByTagName((String)tags.elementAt(0)).item(0);
         if(tags.size() == 1)
@@ -92,7 +90,7 @@ public class Parser {
         try {
             Node copy = NodeData.cloneNode(true);
             NodeList copyChildren = copy.getChildNodes();
-            Node group=(Node)XMLDoc.getElementsByTagName(GroupTagName).item(0);
+            Node group=XMLDoc.getElementsByTagName(GroupTagName).item(0);
             int i = 0;
             int j = copyChildren.getLength();
             // appendChild 會將節點自 copy 移走, 故每次都取第一個
@@ -114,7 +112,7 @@ public class Parser {
     public Document appendData(Document XMLDoc, String GroupTagName,String NewTagName,String TagData)
     {
 
-        Node group=(Node)XMLDoc.getElementsByTagName(GroupTagName).item(0);
+        Node group=XMLDoc.getElementsByTagName(GroupTagName).item(0);
         Element element=XMLDoc.createElement(NewTagName);
         Text spacer = XMLDoc.createTextNode("  ");
         Text textNode =  XMLDoc.createTextNode(TagData);
