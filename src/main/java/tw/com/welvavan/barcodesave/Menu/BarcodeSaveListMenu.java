@@ -68,7 +68,7 @@ public class BarcodeSaveListMenu extends Activity implements android.view.View.O
     public static EditText wCondition;
 	public static boolean bLightStatus = false;
 	public static Camera cam = null;
-	public final static String sUserProfile=Environment.getExternalStorageDirectory().getPath().toString();
+	public final static String sUserProfile=Environment.getExternalStorageDirectory().getPath();
 	public static HashMap<Integer, Integer> hMsgMap = new HashMap<Integer, Integer>();
 	public static int selectedIndex = -1;
 	private int iSort=0;
@@ -436,8 +436,8 @@ public class BarcodeSaveListMenu extends Activity implements android.view.View.O
 			TextView wDescription = (TextView) linearLayout.findViewById(R.id.item_textView1);
 			wDescription.setText(_sDescription);
 		
-			TextView wContext = (TextView) linearLayout.findViewById(R.id.item_textView2);
-			wContext.setText(_sContent);
+			TextView wContent = (TextView) linearLayout.findViewById(R.id.item_textView2);
+			wContent.setText(_sContent);
 		
 			int resID_text = getResources().getIdentifier("text32", "drawable", getPackageName());
 			int resID_www = getResources().getIdentifier("www32", "drawable", getPackageName());
@@ -460,8 +460,8 @@ public class BarcodeSaveListMenu extends Activity implements android.view.View.O
 			wDescription.setCompoundDrawablePadding(10);
 			wDescription.setCompoundDrawablesWithIntrinsicBounds(draw, null, null, null);
 			
-			wContext.setCompoundDrawablePadding(10);
-			wContext.setCompoundDrawablesWithIntrinsicBounds(draw_empty, null, null, null);
+			wContent.setCompoundDrawablePadding(10);
+			wContent.setCompoundDrawablesWithIntrinsicBounds(draw_empty, null, null, null);
 
 			return linearLayout;
 		}
@@ -685,7 +685,6 @@ public class BarcodeSaveListMenu extends Activity implements android.view.View.O
 		        int _iId = cursor.getInt(0);
 		        String _sDescription = cursor.getString(1);
 		        String _sContent = cursor.getString(2);
-		        cursor.getString(3);
 		        
 		        viewAdapter.addText(_sDescription+"\n"+_sContent);
 
