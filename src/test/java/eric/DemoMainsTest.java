@@ -10,7 +10,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Job 30: the library's demo mains run and print, with no stack trace. */
+/** The library's demo mains run and print, with no stack trace. */
 public class DemoMainsTest {
 	private static String run(Class<?> demo) throws Exception {
 		PrintStream out = System.out, err = System.err;

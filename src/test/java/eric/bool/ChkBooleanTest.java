@@ -7,7 +7,7 @@ import java.io.StringReader;
 
 import org.junit.Test;
 
-/** Job 21: ChkBoolean. */
+/** ChkBoolean. */
 public class ChkBooleanTest {
 	@Test
 	public void classifiesCharacters() {

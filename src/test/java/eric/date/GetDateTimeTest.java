@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** Jobs 23 and 24: GetDateTime's dates and times, and its deadline checks. */
+/** GetDateTime's dates and times, and its deadline checks. */
 public class GetDateTimeTest {
 	@Test
 	public void todaysDatesInTheirForms() {

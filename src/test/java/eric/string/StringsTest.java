@@ -6,7 +6,7 @@ import eric.security.Digest;
 
 import org.junit.Test;
 
-/** Jobs 19, 20 and 22: both Base64 classes, Cipher, GetNewString. */
+/** Both Base64 classes, Cipher, GetNewString. */
 public class StringsTest {
 	@Test
 	public void base64EncodesUtf8OnOneLineAndDecodesItBack() {

@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 
-/** Job 25: GetConfig. */
+/** GetConfig. */
 public class GetConfigTest {
 	private static GetConfig config() {
 		return new GetConfig(new ByteArrayInputStream("# settings\nhost = 127.0.0.1\nport=8080\n".getBytes()));

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
-/** Jobs 28 and 29: GenXML4A, Parser and MyParser. */
+/** GenXML4A, Parser and MyParser. */
 public class XmlTest {
 	private static Document parse(String xml) throws Exception {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));

@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 26 and 27: Location (needs a display) and UpDownFile. */
+/** Location (needs a display) and UpDownFile. */
 public class SwingUtilTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -24,7 +24,7 @@ import tw.com.welvavan.barcodesave.Dialog.MyAlertDialog;
 import tw.com.welvavan.barcodesave.Dialog.MyDateDialog;
 import tw.com.welvavan.barcodesave.Menu.BarcodeSaveListMenu;
 
-/** Jobs 16-18: the two dialog activities and the database upgrade. */
+/** The two dialog activities and the database upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 	private static Activity dateDialog() {

@@ -29,7 +29,7 @@ import tw.com.welvavan.barcodesave.Menu.BarcodeSaveListMenu;
 import tw.com.welvavan.barcodesave.Menu.BarcodeSaveMenu;
 import tw.com.welvavan.barcodesave.SQLLite.Barcode;
 
-/** Jobs 5-10: the add and edit screens, reached from the list that the launcher starts. */
+/** The add and edit screens, reached from the list that the launcher starts. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenusTest {
 	private static String db() {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tw.com.welvavan.barcodesave.Menu.BarcodeSaveListMenu;
 
-/** Jobs 1-4 and 11-15: the list screen, as the launcher starts it. */
+/** The list screen, as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ListMenuTest {
 	private static File pos(String name) {
